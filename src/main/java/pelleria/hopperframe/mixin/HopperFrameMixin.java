@@ -116,7 +116,6 @@ public abstract class HopperFrameMixin implements HopperFrameI {
             // This is re-evaluated for every slot tested. inputPos is the block one above the
             // hopper, floored from its coordinates.
             var inventory = class_2614.method_11248(world, hopper);
-            var direction = class_2350.field_11033;
             class_2338 inputPos = new class_2338(class_3532.method_15357(hopper.method_11266()), class_3532.method_15357(hopper.method_11264() + 1.0), class_3532.method_15357(hopper.method_11265()));
             class_2586 inputBlock = world.method_8321(inputPos);
             if (inputBlock instanceof HopperFrameI inputHopper) {
