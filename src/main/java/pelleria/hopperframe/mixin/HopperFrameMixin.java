@@ -77,17 +77,17 @@ public abstract class HopperFrameMixin implements HopperFrameI {
 
     @Inject(at = @At("HEAD"), method = "writeNbt")
     protected void writeNbt(class_2487 nbt, CallbackInfo ci) {
-        for (Map.Entry<String, class_1799> item_stack : filter.entrySet()) {
-            var dir = item_stack.getKey();
+        for (Map.Entry<String, class_1799> entry : filter.entrySet()) {
+            var dir = entry.getKey();
             // HOPPER DIRECTION FILTER SETTER
-            if (item_stack.getValue().method_7960()) {
+            if (entry.getValue().method_7960()) {
                 // An empty filter is saved as a marker string rather than dropped, so an empty
                 // frame still counts after a reload.
                 nbt.method_10582(dir, "EMPTY");
                 continue;
             }
             var nbt_item = new class_2487();
-            item_stack.getValue().method_7953(nbt_item);
+            entry.getValue().method_7953(nbt_item);
             nbt.method_10566(dir, nbt_item);
         }
     }
