@@ -196,9 +196,9 @@ public abstract class HopperFrameMixin implements HopperFrameI {
     private static boolean tryTransfer(class_1263 to, class_1799 stack, @Nullable class_2350 side) {
         // Side-restricted slots apply only when a side is given.
         if (to instanceof class_1278 sidedInventory && side != null) {
-            int[] is = sidedInventory.method_5494(side);
-            for (int i = 0; i < is.length && !stack.method_7960(); ++i) {
-                if (tryTransfer(to, stack, is[i], side)) return true;
+            int[] slots = sidedInventory.method_5494(side);
+            for (int i = 0; i < slots.length && !stack.method_7960(); ++i) {
+                if (tryTransfer(to, stack, slots[i], side)) return true;
             }
         } else {
             int j = to.method_5439();
