@@ -6,8 +6,6 @@ import java.util.Locale;
 public enum class_2350 {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
-    public static final class_2350 field_11033 = DOWN;
-
     final int x, y, z;
 
     class_2350(int x, int y, int z) {
